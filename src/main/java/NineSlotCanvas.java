@@ -388,6 +388,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         
         resetState();
         loadSaveData();
+        soundGain = settingToggles[0] * 120;
         // Both records go through saveStore.slots. loadSaveData copies its values into fields
         // before the date record is loaded.
         if(!hasDateRecord()){
