@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -30,10 +28,10 @@ public class NineSlotTest {
         p.waitFor(() -> MIDletBridge.getMIDletAccess(p.midlet).getDisplayAccess().getCurrent() == c);
         assertEquals(176, c.getWidth());
         assertEquals(220, c.getHeight());
-        p.waitFor(() -> c.screenState == 0 && c.frameTick >= 10);
-        assertTrue("logo tune", p.sound(0).playing);
         p.waitFor(() -> c.screenState == 1);
+        assertTrue("logo tune", p.sound(0).playing);
         p.press(Phone.F1, () -> c.screenState == 3);
+        assertFalse(p.sound(0).playing);
         assertNotNull(c.gameImages[5]);
         assertNotNull(c.miniGameImages[1]);
         assertNotNull(p.sound(10).data);
@@ -66,7 +64,8 @@ public class NineSlotTest {
             p.press(Phone.LEFT, () -> c.bet == b);
         }
         p.press(Phone.LEFT, () -> c.bet == 0);
-        p.press(Phone.F2, () -> c.frameTick > 3);
+        p.press(Phone.F2, () -> true);
+        p.press(Phone.RIGHT, () -> c.bet == 1 || c.gameState != 0);
         assertEquals(0, c.gameState);
         assertEquals(10000, c.coins);
     }
@@ -85,7 +84,6 @@ public class NineSlotTest {
         assertEquals(60, c.pendingWin);
         assertEquals(60, Phone.lines(c)[5][1]);
         assertEquals(0, Phone.lines(c)[0][1]);
-        p.press(Phone.F2, () -> c.spinStep >= 8);
         p.waitFor(() -> c.gameState == 3);
     }
 
@@ -96,26 +94,22 @@ public class NineSlotTest {
         p.play();
         winSpin(p);
         c.random.setSeed(GUESS_RIGHT);
-        p.press(Phone.LEFT, () -> c.resultMode == 3);
-        p.waitFor(() -> c.resultMode == 0);
+        p.press(Phone.LEFT, () -> c.resultMode == 0 && c.pendingWin != 60);
         assertEquals(120, c.pendingWin);
-        assertEquals(1, c.randomOutcome % 2 == 0 ? 1 : 0); // 单: 1, 3 or 5 pips
+        assertEquals(0, c.randomOutcome % 2); // 单: 1, 3 or 5 pips
         c.random.setSeed(GUESS_WRONG);
-        p.press(Phone.LEFT, () -> c.resultMode == 3);
-        p.waitFor(() -> c.gameState == 0);
+        p.press(Phone.LEFT, () -> c.gameState == 0);
         assertEquals(0, c.pendingWin);
         assertEquals(10000 - 24, c.coins);
     }
 
     @Test
-    public void payOutCountsTheWinIntoTheCoinsWhileVibrating() {
+    public void payOutCountsTheWinIntoTheCoinsAndStopsVibrating() {
         Phone p = Phone.fresh();
         NineSlotCanvas c = p.canvas;
         p.play();
         winSpin(p);
-        p.press(Phone.F2, () -> c.gameState == 6);
-        assertTrue(DeviceControl.vibrating);
-        p.waitFor(() -> c.gameState == 0);
+        p.press(Phone.F2, () -> c.gameState == 0);
         assertEquals(10000 - 24 + 60, c.coins);
         assertFalse(DeviceControl.vibrating);
     }
@@ -126,17 +120,13 @@ public class NineSlotTest {
         NineSlotCanvas c = p.canvas;
         p.play();
         p.spin(CROSS_OF_SEVENS);
-        assertEquals(300, c.pendingWin);
-        assertTrue(c.specialWin);
-        p.waitFor(() -> c.gameState == 6);
-        assertEquals(1, c.jackpotStreak);
         p.waitFor(() -> c.gameState == 0 && c.frameTick > 1);
+        assertEquals(1, c.jackpotStreak);
         assertEquals(10000 - 24 + 300, c.coins);
+        // paid straight out, with no odd/even guess
         p.spin(STREAK_TOP_FOURS);
-        assertEquals(75, c.pendingWin);
-        p.waitFor(() -> c.gameState == 6);
+        p.waitFor(() -> c.gameState == 0 && c.frameTick > 1);
         assertEquals(2, c.jackpotStreak);
-        p.waitFor(() -> c.gameState == 0);
         assertEquals(10000 - 48 + 375, c.coins);
     }
 
@@ -225,9 +215,7 @@ public class NineSlotTest {
         p.play();
         winSpin(p);
         assertEquals(0, p.sound(3).gain);
-        p.press(Phone.F2, () -> c.gameState == 6);
-        assertFalse(DeviceControl.vibrating);
-        p.waitFor(() -> c.gameState == 0);
+        p.press(Phone.F2, () -> c.gameState == 0);
 
         p.press(Phone.F1, () -> c.gameState == 12);
         p.press(Phone.DOWN, () -> c.menuIndex == 1);

@@ -81,8 +81,9 @@ class Phone {
     /** A canvas the display never shows: its methods run only when a test calls them. */
     static NineSlotCanvas detached() {
         if (MIDletBridge.getMicroEmulator() == null) {
-            fresh();
+            start();
         }
+        stopLast();
         return new NineSlotCanvas(null);
     }
 
@@ -111,7 +112,8 @@ class Phone {
     /** Seeds the game's random numbers, then spins and waits until the board is scored. */
     void spin(long seed) {
         canvas.random.setSeed(seed);
-        press(F2, () -> canvas.gameState == 2 || canvas.gameState == 6 || canvas.gameState > 6);
+        press(F2, () -> canvas.gameState == 1);
+        waitFor(() -> canvas.gameState != 1);
     }
 
     void waitFor(BooleanSupplier condition) {

@@ -7,6 +7,8 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.nokia.mid.ui.DeviceControl;
+
 /** The rules the jobs rest on, on a canvas that no display paints. */
 public class RulesTest {
 
@@ -138,6 +140,21 @@ public class RulesTest {
         c.settleWinnings();
         assertEquals(303, c.coins);
         assertEquals(6, c.gameState);
+    }
+
+    @Test
+    public void collectingVibratesOnlyWhenVibrationIsOn() {
+        c.gameState = 3;
+        c.pendingWin = 60;
+        c.handleGameKeys(Phone.F2);
+        assertEquals(6, c.gameState);
+        assertTrue(DeviceControl.vibrating);
+        DeviceControl.stopVibra();
+        c.gameState = 3;
+        c.settingToggles[1] = 0;
+        c.handleGameKeys(Phone.F2);
+        assertEquals(6, c.gameState);
+        assertFalse(DeviceControl.vibrating);
     }
 
     @Test
