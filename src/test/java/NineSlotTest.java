@@ -146,20 +146,15 @@ public class NineSlotTest {
         NineSlotCanvas c = p.canvas;
         p.play();
         p.press(Phone.F1, () -> c.gameState == 12 && c.screenState == 3);
-        p.press(Phone.DOWN, () -> c.menuIndex == 1);
-        p.press(Phone.F1, () -> c.screenState == 7);
+        p.open(1, () -> c.screenState == 7);
         p.press(Phone.DOWN, () -> c.helpIndex == 1);
         p.press(Phone.F1, () -> c.screenState == 3);
         assertEquals(12, c.gameState);
-        p.press(Phone.DOWN, () -> c.menuIndex == 2);
-        p.press(Phone.F1, () -> c.screenState == 5);
+        p.open(2, () -> c.screenState == 5);
         p.press(Phone.F1, () -> c.screenState == 3);
-        p.press(Phone.UP, () -> c.menuIndex == 1);
-        p.press(Phone.UP, () -> c.menuIndex == 0);
-        p.press(Phone.F1, () -> c.gameState == 0 && c.screenState == 4);
+        p.open(0, () -> c.gameState == 0 && c.screenState == 4);
         p.press(Phone.F1, () -> c.gameState == 12);
-        p.press(Phone.UP, () -> c.menuIndex == 3);
-        p.press(Phone.F1, () -> c.screenState == 3 && c.gameState != 12);
+        p.open(3, () -> c.screenState == 3 && c.gameState != 12);
         p.press(Phone.DOWN, () -> c.menuIndex == 1);
     }
 
@@ -172,12 +167,9 @@ public class NineSlotTest {
         p.press(Phone.UP, () -> c.helpIndex == 3);
         p.press(Phone.DOWN, () -> c.helpIndex == 0);
         p.press(Phone.F1, () -> c.screenState == 6);
-        p.press(Phone.DOWN, () -> c.menuIndex == 1);
-        p.press(Phone.DOWN, () -> c.menuIndex == 2);
-        p.press(Phone.F1, () -> c.screenState == 10);
+        p.open(2, () -> c.screenState == 10);
         p.press(Phone.F1, () -> c.screenState == 6 && c.menuIndex == 2);
-        p.press(Phone.DOWN, () -> c.menuIndex == 3);
-        p.press(Phone.F1, () -> c.screenState == 3);
+        p.open(3, () -> c.screenState == 3);
     }
 
     @Test
@@ -185,8 +177,7 @@ public class NineSlotTest {
         Phone p = Phone.fresh();
         NineSlotCanvas c = p.canvas;
         p.open(1, () -> c.screenState == 6);
-        p.press(Phone.DOWN, () -> c.menuIndex == 1);
-        p.press(Phone.F1, () -> c.screenState == 8);
+        p.open(1, () -> c.screenState == 8);
         assertEquals(100, c.frameTick);
         p.press(Phone.F1, () -> c.screenState == 6);
         assertEquals(10000, c.coins);
@@ -194,8 +185,7 @@ public class NineSlotTest {
         Phone q = Phone.withCoins(100);
         NineSlotCanvas d = q.canvas;
         q.open(1, () -> d.screenState == 6);
-        q.press(Phone.DOWN, () -> d.menuIndex == 1);
-        q.press(Phone.F1, () -> d.screenState == 8);
+        q.open(1, () -> d.screenState == 8);
         assertEquals(100, d.coins);
         q.waitFor(() -> d.coins == 10000 && d.frameTick > 13);
         q.press(Phone.F1, () -> d.screenState == 6);
@@ -210,22 +200,17 @@ public class NineSlotTest {
         p.press(Phone.DOWN, () -> c.optionIndex == 1);
         p.press(Phone.LEFT, () -> c.settingToggles[1] == 0);
         p.press(Phone.F1, () -> c.screenState == 3 && c.menuIndex == 2);
-        p.press(Phone.UP, () -> c.menuIndex == 1);
-        p.press(Phone.UP, () -> c.menuIndex == 0);
+        p.select(0);
         p.play();
         winSpin(p);
         assertEquals(0, p.sound(3).gain);
         p.press(Phone.F2, () -> c.gameState == 0);
 
         p.press(Phone.F1, () -> c.gameState == 12);
-        p.press(Phone.DOWN, () -> c.menuIndex == 1);
-        p.press(Phone.DOWN, () -> c.menuIndex == 2);
-        p.press(Phone.F1, () -> c.screenState == 5);
+        p.open(2, () -> c.screenState == 5);
         p.press(Phone.RIGHT, () -> c.settingToggles[0] == 1);
         p.press(Phone.F1, () -> c.screenState == 3);
-        p.press(Phone.UP, () -> c.menuIndex == 1);
-        p.press(Phone.UP, () -> c.menuIndex == 0);
-        p.press(Phone.F1, () -> c.gameState == 0);
+        p.open(0, () -> c.gameState == 0);
         winSpin(p);
         assertEquals(120, p.sound(3).gain);
     }
@@ -254,8 +239,7 @@ public class NineSlotTest {
         p.open(2, () -> c.screenState == 5);
         p.press(Phone.RIGHT, () -> c.settingToggles[0] == 0);
         p.press(Phone.F1, () -> c.screenState == 3);
-        p.press(Phone.UP, () -> c.menuIndex == 1);
-        p.press(Phone.UP, () -> c.menuIndex == 0);
+        p.select(0);
         p.play();
         p.spin(NO_WIN);
         p.waitFor(() -> c.gameState == 0 && c.frameTick > 1);
@@ -274,7 +258,6 @@ public class NineSlotTest {
     @Test
     public void exitEndsTheMidlet() {
         Phone p = Phone.fresh();
-        p.press(Phone.UP, () -> p.canvas.menuIndex == 3);
-        p.press(Phone.F1, () -> MIDletBridge.getCurrentMIDlet() != p.midlet);
+        p.open(3, () -> MIDletBridge.getCurrentMIDlet() != p.midlet);
     }
 }

@@ -95,12 +95,18 @@ class Phone {
         waitFor(then);
     }
 
-    /** Opens the main-menu item at index (the menu starts at item 0) and waits for it. */
-    void open(int index, BooleanSupplier then) {
-        for (int i = 0; i < index; i++) {
-            int next = i + 1;
-            press(DOWN, () -> canvas.menuIndex == next);
+    /** Moves the cursor of the menu shown (four items) down or up to the item at index. */
+    void select(int index) {
+        while (canvas.menuIndex != index) {
+            boolean down = canvas.menuIndex < index;
+            int next = (canvas.menuIndex + (down ? 1 : 3)) % 4;
+            press(down ? DOWN : UP, () -> canvas.menuIndex == next);
         }
+    }
+
+    /** Opens the item at index of the menu shown and waits for it. */
+    void open(int index, BooleanSupplier then) {
+        select(index);
         press(F1, then);
     }
 
