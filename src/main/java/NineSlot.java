@@ -13,10 +13,12 @@ public class NineSlot extends MIDlet {
 	}
 
 	/**
-	 * Runs at launch and again after each resume from pause.
+	 * Runs at launch and again after each resume from pause. The canvas is built only at launch,
+	 * so a resume shows the same game.
 	 */
 	public void startApp() {
-		canvas = new NineSlotCanvas(this);
+		if (canvas == null)
+			canvas = new NineSlotCanvas(this);
 		Display.getDisplay(this).setCurrent(canvas);
 	}
 }

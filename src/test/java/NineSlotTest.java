@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 import com.nokia.mid.ui.DeviceControl;
@@ -104,11 +105,17 @@ public class NineSlotTest {
     }
 
     @Test
-    public void payOutCountsTheWinIntoTheCoinsAndStopsVibrating() {
+    public void payOutCountsTheWinIntoTheCoinsAndStopsVibrating() throws Exception {
         Phone p = Phone.fresh();
         NineSlotCanvas c = p.canvas;
         p.play();
         winSpin(p);
+        // a pause, as for a call, and a resume keep the game and its win
+        MIDletAccess access = MIDletBridge.getMIDletAccess(p.midlet);
+        access.pauseApp();
+        access.startApp();
+        assertSame(c, p.midlet.canvas);
+        assertSame(c, access.getDisplayAccess().getCurrent());
         p.press(Phone.F2, () -> c.gameState == 0);
         assertEquals(10000 - 24 + 60, c.coins);
         assertFalse(DeviceControl.vibrating);
