@@ -72,7 +72,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     final int[] symbolWeights = new int[]{//赔率表中每行显示的倍数
         1,//0
         2,//1
-        3,//2
+        5,//2
         10,//3
         15,//4
         20,//5
