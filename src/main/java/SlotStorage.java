@@ -87,6 +87,12 @@ public class SlotStorage
 			}
 			store.closeRecordStore();
 
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			// A failed add skips the close above, so the store is closed here.
+			try
+			{
+				store.closeRecordStore();
+			} catch (Exception e2) {}
+		}
 	}
 }
