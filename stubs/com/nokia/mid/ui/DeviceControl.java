@@ -1,16 +1,13 @@
 // Stand-in for the Nokia UI API's DeviceControl, which no registry serves. The lights and the
-// vibrator are the phone's own, so this only keeps what it is told and lights and shakes nothing.
+// vibrator are the phone's own, so this only keeps whether it vibrates and lights and shakes nothing.
 package com.nokia.mid.ui;
 
 public class DeviceControl {
 
-    /** Level last given to setLights. */
-    public static int lightLevel;
     /** True from startVibra until stopVibra. */
     public static boolean vibrating;
 
     public static void setLights(int num, int level) {
-        lightLevel = level;
     }
 
     public static void startVibra(int freq, long duration) {
