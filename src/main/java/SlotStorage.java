@@ -79,10 +79,10 @@ public class SlotStorage
 			{
 				int theInt = slots[i];
 				// Big-endian order to match readInt in load; 258 becomes 0,0,1,2.
-				buf[0] = (byte)((theInt >>24) & (byte)0xff);
-				buf[1] = (byte)((theInt >>16) & (byte)0xff);
-				buf[2] = (byte)((theInt >>8) & (byte)0xff);
-				buf[3] = (byte)(theInt & (byte)0xff);
+				buf[0] = (byte)((theInt >>24) & 0xff);
+				buf[1] = (byte)((theInt >>16) & 0xff);
+				buf[2] = (byte)((theInt >>8) & 0xff);
+				buf[3] = (byte)(theInt & 0xff);
 				store.addRecord(buf, 0, 4);
 			}
 			store.closeRecordStore();
