@@ -197,7 +197,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     public final int colorNone=0;
     public final int colorBackdrop = 0x545454;
     public final int colorFrame = 0xABABAB;
-    public final int colorWhite = 16777215;
+    public final int colorWhite = 0xFFFFFF;
     
     public final int keyFire = -1;
     public final int keyLeftSoft = -2;
@@ -234,7 +234,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     private boolean reservedFlag = false;
     
     // settings item color
-    int[] textColors= new int[]{11946240,0};
+    int[] textColors= new int[]{0xB64900,0};
     // a random object
     Random random = null;
     
@@ -516,7 +516,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         rewardPending = false;
         
         // The bet goes back to 24 but never above coins, so 0 coins gives a bet of 0.
-        bet = 24;
+        bet = maxBet;
         if(coins < bet){
             bet = coins;
         }
@@ -1127,7 +1127,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         // The border is drawn only on the first frame or on request; other frames draw over it.
         if(frameTick == 1 || redrawPending){
             
-            fillBackground(0xFFFFFF);
+            fillBackground(colorWhite);
             graphics.drawImage(titleImages[0], centerX - 50, screenHeight - 29, 0);
             
             i = 2;//装饰边框
@@ -1710,7 +1710,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     public void drawSplashScreen(){
         tickFrame();
         if(frameTick == 1){
-            fillBackground(0xFFFFFF);
+            fillBackground(colorWhite);
             // Loads the splash resources on frame 1. titleImages must be ready by frame 10.
             loadResources();
             graphics.drawImage(logoImage,centerX,centerY, Graphics.HCENTER|Graphics.VCENTER);
@@ -1719,7 +1719,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         }
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
         if(frameTick == 10){
-            fillBackground(0x00000);//边框
+            fillBackground(0x000000);//边框
             int i=2;
             while(i < screenWidth - 11){
                 drawImagePart(titleImages[2],i,2, 28, 15, 12, 5, 0);
@@ -1738,7 +1738,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             graphics.drawRect(0, 0, screenWidth - 1, screenHeight - 1);
             graphics.drawRect(1, 1, screenWidth - 3, screenHeight - 3);
             graphics.drawRect(7, 7, screenWidth -15, screenHeight - 15);
-            graphics.setColor(0xFFFFFF);
+            graphics.setColor(colorWhite);
             graphics.drawString("Lumen Soft",centerX,centerY-25,Graphics.HCENTER|Graphics.TOP);
             graphics.drawString("星河网络",centerX,centerY-10,Graphics.HCENTER|Graphics.TOP);
             graphics.drawString("Lumen Soft+Orbit",centerX,centerY+15,Graphics.HCENTER|Graphics.TOP);
@@ -1805,7 +1805,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             case 0: // 等待用户下一步操作
             {
                 drawBoardOverlay();
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
                 graphics.drawString("菜", 4, screenHeight-17, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("单", 4, screenHeight-5, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("开", screenWidth-4, screenHeight-17, Graphics.RIGHT|Graphics.BOTTOM);
@@ -1816,7 +1816,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             case 1: // 滚轴转动中
             {
                 processRound();
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
                 graphics.drawString("菜", 4, screenHeight-17, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("单", 4, screenHeight-5, Graphics.LEFT|Graphics.BOTTOM);
                 
@@ -1830,7 +1830,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             {
                 processSpin();
                 
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
                 graphics.drawString("菜", 4, screenHeight-17, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("单", 4, screenHeight-5, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("开", screenWidth-4, screenHeight-17, Graphics.RIGHT|Graphics.BOTTOM);
@@ -1842,7 +1842,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             case 3: // 猜单双小游戏
             {
                 drawResultPanel();
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
                 graphics.drawString("菜", 4, screenHeight-17, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("单", 4, screenHeight-5, Graphics.LEFT|Graphics.BOTTOM);
                 
@@ -1862,7 +1862,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             case 6: // 结算奖金
             {
                 
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
                 graphics.drawString("菜", 4, screenHeight-17, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("单", 4, screenHeight-5, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("开", screenWidth-4, screenHeight-17, Graphics.RIGHT|Graphics.BOTTOM);
@@ -1882,7 +1882,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             }
             case 7: // 本局结束，回到等待状态
             {
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
                 graphics.drawString("菜", 4, screenHeight-17, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("单", 4, screenHeight-5, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.setColor(textColors[1]);
@@ -1934,7 +1934,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     public void drawLogoScreen(){
         tickFrame();
         if(frameTick == 1){
-            fillBackground(0xFFFFFF);
+            fillBackground(colorWhite);
             drawTitleBorder();
             drawDialogBox(centerX-52,centerY-56,104,100,true);
             graphics.drawImage(boraImage,centerX-52+13,centerY-56+11, Graphics.LEFT|Graphics.TOP);
@@ -1947,7 +1947,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         }
         
         
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(colorWhite);
         graphics.fillRect(centerX-24,screenHeight-15,49,7);
         drawImagePart(titleImages[0],centerX-24,screenHeight-15, 26, 14, 49, 7, 0);
         graphics.setColor(0x000000);
@@ -1983,13 +1983,13 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             // The countdown shows (frameTick-1)/2, so each digit 0..5 stays for two frames. On
             // frame 13 the coins are granted.
             if(frameTick < 13){
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
                 graphics.fillRect(centerX-5,centerY+30,10,15);
                 graphics.setColor(textColors[1]);
                 graphics.drawString(((frameTick-1)/2)+"",centerX,centerY+30, Graphics.HCENTER|Graphics.TOP);
             }
             else{
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
                 graphics.fillRect(centerX-5,centerY+30,10,15);
                 graphics.setColor(textColors[1]);
                 
@@ -2090,7 +2090,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             drawTitleBorder();
         }
         for(int i=0;i<menuTexts[2].length;i++){
-            graphics.setColor(0xFFFFFF);//白色
+            graphics.setColor(colorWhite);//白色
             // The on/off box is cleared every frame before its text is drawn again.
             graphics.fillRect(centerX+14,centerY-20+i*25,20,13);
             if(optionIndex== i){
@@ -2161,7 +2161,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         
         graphics.setColor(0xB69200);
         graphics.drawRect(panelX+11,y+4,97,103);
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(colorWhite);
         graphics.fillRect(panelX+12,y+5,30,81);
         graphics.fillRect(panelX+57,y+5,29,81);
         graphics.fillRect(panelX+12,y+97,96,9);
@@ -2224,11 +2224,11 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         int line=0;
         graphics.setColor(textColors[0]);//规则题目文字
         graphics.drawString(helpTexts[helpIndex][line],centerX-44,centerY-51, 0);
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(colorWhite);
         for(line=1;line<helpTexts[helpIndex].length;line++){
             graphics.drawString(helpTexts[helpIndex][line],centerX-44,centerY-45+line*14, 0);
         }
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(colorWhite);
         graphics.drawString("确定", 10, screenHeight-10, Graphics.LEFT|Graphics.BOTTOM);
         graphics.drawString("上下翻页", screenWidth-10, screenHeight-10, Graphics.RIGHT|Graphics.BOTTOM);
         
@@ -2287,7 +2287,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             }
             graphics.drawString(menuTexts[3][i],centerX,y-31+i*18, Graphics.HCENTER|Graphics.TOP);	//显示菜单项文字
         }
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(colorWhite);
         graphics.drawString("确定", 10, screenHeight-10, Graphics.LEFT|Graphics.BOTTOM);	//显示功能项按钮
         graphics.setColor(textColors[1]);
         
@@ -2312,7 +2312,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             graphics.drawRect(panelX+13,ry+2,93,69);
             graphics.drawRect(panelX+14,ry+3,91,67);
             graphics.fillRect(panelX+15,ry+54,90,2);
-            graphics.setColor(0xFFFFFF);
+            graphics.setColor(colorWhite);
             graphics.fillRect(panelX+15,ry+4,90,66);
             graphics.setColor(0xB69200);
             graphics.drawRect(panelX+15,ry+4,89,49);
@@ -2486,7 +2486,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             graphics.setColor(0x920000);
             graphics.fillRect(centerX+14,centerY-20+i*25,20,13);
             if(optionIndex== i){
-                graphics.setColor(0xFFFFFF);
+                graphics.setColor(colorWhite);
             }
             else{
                 graphics.setColor(textColors[0]);
@@ -2500,7 +2500,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 graphics.drawString("开",centerX+24,centerY-20+i*25, Graphics.HCENTER|Graphics.TOP);
             }
         }
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(colorWhite);
         graphics.drawString("确定", 10, screenHeight-10, Graphics.LEFT|Graphics.BOTTOM);
         
         graphics.setColor(textColors[1]);
@@ -2519,7 +2519,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         graphics.drawRect(panelX+14,y+3,91,67);
         graphics.fillRect(panelX+15,y+54,90,2);
         
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(colorWhite);
         graphics.fillRect(panelX+15,y+4,90,66);
         graphics.setColor(0xB69200);
         
@@ -2756,9 +2756,9 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
      * 游戏中的按键：投注、转动、猜单双
      */
     public void handleGameKeys(int keyCode){
-        // keyCode 48 is the 0 key (Canvas.KEY_NUM0), which opens the pay table from any game
-        // state. While the table is shown, any key restores the saved state.
-        if(keyCode == 48 && gameState != 5){
+        // The 0 key opens the pay table from any game state. While the table is shown, any key
+        // restores the saved state.
+        if(keyCode == KEY_NUM0 && gameState != 5){
             
             savedState = gameState;
             gameState = 5;
