@@ -36,7 +36,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
      */
     byte[][] boardCells= new byte[3][3];//当前游戏面板中每个单元的符号值
     /**
-     * Changes only column by column in saveHand, so the new board appears as each reel stops.
+     * Changes only column by column in stopReel, so the new board appears as each reel stops.
      */
     byte[][] savedBoard= new byte[3][3];//已停止的滚轴上显示的符号
     byte[] reelLocked= new byte[3];//每列滚轴的状态(1正在滚动,2已停止)
@@ -315,7 +315,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 frameTick = 0;
                 menuIndex = 0;
                 // Recharge is refused only above 100 coins, so exactly 100 still recharges.
-                // drawHelpScreen does not tick the frame in refusal mode, so frameTick stays at
+                // drawRechargeScreen does not tick the frame in refusal mode, so frameTick stays at
                 // 100. handlePayKeys needs more than 13, so confirm works there at once.
                 if(coins > 100 ){
                     frameTick = 100;// 카운트를 100으로 하면, 충전할 수 없다는 안내를 출력
@@ -691,10 +691,10 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     /**
      * 按抽到的结果修改面板，使本局出现对应的奖励
      */
-    public void placeRandomSymbol (){
+    public void placePrize (){
         // Runs after shuffleBoard and overwrites cells so that evaluateBoard finds the rolled
         // prize. Id 16 matches no case and leaves the board as shuffled.
-        byte sign = rollSymbol();
+        byte sign = rollPrize();
         int rand = 0;
         do{
             rand = randomInt(0,8);
@@ -1151,7 +1151,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     }
     
     /**按权重抽取本局赠送的奖励种类*/
-    public byte rollSymbol(){
+    public byte rollPrize(){
         // Cut points are cumulative and the same in both branches. Outside a streak the draw is
         // 0..199: id 15 (cross of sevens) needs exactly 154, which is 1 in 200, and 155..199 give
         // 16, which places nothing. During a streak the draw is 0..153, so 15 and 16 can never
@@ -1269,13 +1269,13 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     }
     
     
-    public void spinReels(){//生成本局面板，按概率加入奖励
+    public void generateBoard(){//生成本局面板，按概率加入奖励
         shuffleBoard();
         // During a streak every spin gets a rolled prize. Otherwise the chance cycles through 50,
         // 30, 25, 45, 30, 25 percent in blocks of 30 plays. For example, playCount 65 is block 2,
         // which gives 25%.
         if(jackpotStreak > 0){
-            placeRandomSymbol();
+            placePrize();
         }
         else{
             if((playCount/30) % 6 == 0){
@@ -1297,7 +1297,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 cachedChance = 25;
             }
             if(randomInt(0,100) < cachedChance){
-                placeRandomSymbol();
+                placePrize();
             }
         }
     }
@@ -1310,7 +1310,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     public void shuffleBoard() {
         // Fills all nine cells with distinct symbols. Column 0 draws from 1..9 and the other
         // columns from 0..8, so a 9 appears at most once and only in column 0, and 0 never appears
-        // in column 0. No line can hold three equal symbols unless placeRandomSymbol writes them.
+        // in column 0. No line can hold three equal symbols unless placePrize writes them.
         // The retry loop always ends: each pool has nine values and at most eight are already
         // taken.
         int k =0;
@@ -1365,7 +1365,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         if(gameState == 12){
             switch(screenState){
                 case 3:// 暂停菜单
-                    handleSettingsKeys(keyCode);
+                    handlePauseKeys(keyCode);
                     break;
                 case 5:// 声音菜单
                     handleSoundKeys(keyCode);
@@ -1381,7 +1381,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 
                 break;
             case 1:     // Logo
-                handleIntroKeys(keyCode);
+                handleLogoKeys(keyCode);
                 break;
             case 2:     // Loading
                 break;
@@ -1477,7 +1477,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         }
         
         // The cross of sevens is checked only outside a streak. It pays a flat 300 coins, not
-        // multiplied by the bet, and processSpin uses it to start a streak.
+        // multiplied by the bet, and showSpinResult uses it to start a streak.
         if(jackpotStreak == 0 && (7 == boardCells[0][1] && 7 == boardCells[1][0] && 7 == boardCells[1][2] && 7 == boardCells[2][1] )){
             pendingWin += payoutFor(15);
             specialWin = true;
@@ -1622,7 +1622,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         if (gameState == 12) {
             switch (screenState) {
                 case 3: // 暂停菜单
-                    drawSettingsMenu();
+                    drawPauseMenu();
                     break;
                 case 5: // 音乐 / 震动 设置
                     drawSoundMenu();
@@ -1660,7 +1660,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 drawRulesScreen();
                 break;
             case 8: // 硬币充值
-                drawHelpScreen();
+                drawRechargeScreen();
                 break;
             case 10: //关于
                 drawContactScreen();
@@ -1828,7 +1828,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             break;
             case 2: // 显示中奖结果
             {
-                processSpin();
+                showSpinResult();
                 
                 graphics.setColor(colorWhite);
                 graphics.drawString("菜", 4, screenHeight-17, Graphics.LEFT|Graphics.BOTTOM);
@@ -1841,7 +1841,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             break;
             case 3: // 猜单双小游戏
             {
-                drawResultPanel();
+                drawGuessGame();
                 graphics.setColor(colorWhite);
                 graphics.drawString("菜", 4, screenHeight-17, Graphics.LEFT|Graphics.BOTTOM);
                 graphics.drawString("单", 4, screenHeight-5, Graphics.LEFT|Graphics.BOTTOM);
@@ -1898,7 +1898,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 drawConfirmDialog();
                 break;
             case 12:
-                drawSettingsMenu();
+                drawPauseMenu();
                 break;
         }
         
@@ -1960,7 +1960,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     /*
      *  硬币充值画面
      */
-    public void drawHelpScreen(){
+    public void drawRechargeScreen(){
         
         if(frameTick == 100){
             
@@ -2238,7 +2238,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     
     
     /*暂停菜单*/
-    public void drawSettingsMenu(){
+    public void drawPauseMenu(){
         int i=0;
         int y=centerY-10;
         tickFrame();
@@ -2294,7 +2294,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     }
     
     /*猜单双小游戏*/
-    public void drawResultPanel(){
+    public void drawGuessGame(){
         int ry = panelY+12;
         if(resultStep == 0 || resultStep == 35){
             // The machine is redrawn at step 0 and step 35, since a guess may begin again from 35.
@@ -2543,7 +2543,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     }
     
     /*显示中奖结果*/
-    public void processSpin(){
+    public void showSpinResult(){
         // The win display runs 25 frames, and the spin key jumps straight to step 8. When nothing
         // was won, the round ends at once, or goes to the out-of-coins dialog when coins reach 0.
         if(pendingWin != 0){
@@ -2597,12 +2597,12 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         // The board is only generated at holdCounter 18, just before the first column stops. That
         // is why the spin key during spinning jumps the counter to 18.
         if(holdCounter == 18){
-            spinReels();
+            generateBoard();
         }
         // Columns stop in order at holdCounter 20, 22 and 24, since (holdCounter-20)/2 gives
         // column 0, 1, 2. Each column copies its final symbols into savedBoard as it stops.
         if((holdCounter == 20 || holdCounter == 22 || holdCounter == 24) && reelLocked[(holdCounter-20)/2]==1){
-            saveHand((holdCounter-20)/2);
+            stopReel((holdCounter-20)/2);
             stopSound();
         }//依次停止每一列
         if(holdCounter == 24){
@@ -2679,7 +2679,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     /*
      * 停止一列并记录该列的符号
      */
-    public void saveHand(int reel){
+    public void stopReel(int reel){
         // Marks the column stopped and copies its three cells into savedBoard, which drawReels
         // shows for stopped columns.
         reelLocked[reel] = 2;
@@ -2743,7 +2743,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     }
     
     /*Logo Screen*/
-    public void handleIntroKeys(int keyCode){
+    public void handleLogoKeys(int keyCode){
         if(keyCode == keyNumberSix)
         {
             frameTick = 0;
@@ -2803,7 +2803,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                             paylinesShown = false;
                             rewardPending = false;
                             // playCount wraps to 0 at 10,000,000 and stays non-negative for the
-                            // 30-play blocks in spinReels.
+                            // 30-play blocks in generateBoard.
                             if(playCount < 10000000){
                                 playCount++;
                             }
@@ -3128,7 +3128,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
      *暂停菜单按键：
      *左功能键确定，上下切换
      */
-    public void handleSettingsKeys(int keyCode){
+    public void handlePauseKeys(int keyCode){
         switch(keyCode)
         {
             case keyNumberSix:
