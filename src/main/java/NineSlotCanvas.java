@@ -29,7 +29,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     int pendingWin;//累计获奖硬币数
     int winIncrement;//每次结算转入硬币的数量
     int jackpotStreak;//中大奖的次数
-    int cachedChance;//出现赠送机会时的概率
+    int prizeChance;//出现赠送机会时的概率
     
     /**
      * The index is [row][column]; paylineTable cell n is [n/3][n%3], so 5 is row 1, column 2.
@@ -39,16 +39,16 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
      * Changes only column by column in stopReel, so the new board appears as each reel stops.
      */
     byte[][] savedBoard= new byte[3][3];//已停止的滚轴上显示的符号
-    byte[] reelLocked= new byte[3];//每列滚轴的状态(1正在滚动,2已停止)
+    byte[] reelState= new byte[3];//每列滚轴的状态(1正在滚动,2已停止)
     byte[] reelOffset= new byte[3];//游戏进行时滚轴的滚动时的偏移量
     /**
      * The board is generated at 18, and columns stop at 20, 22 and 24.
      */
-    int holdCounter=0;//滚动开始后的帧计数，用于依次停止各列
-    int holdStep=0;//滚轴全部停止后的步骤计数器
+    int spinFrames=0;//滚动开始后的帧计数，用于依次停止各列
+    int stopStep=0;//滚轴全部停止后的步骤计数器
     
     /**赔率表中每行显示的符号，20表示空位*/
-    final byte[][] symbolMap = new byte[][]{
+    final byte[][] payTableSymbols = new byte[][]{
         {00,20,20},
         {00,00,20},
         {00,00,00},
@@ -65,11 +65,11 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         {9,20,20},
     };
     /**
-     * symbolWeights[i] is the multiplier printed beside symbolMap row i in the pay table. In
-     * symbolMap, 20 marks a blank slot that drawPayTable skips, and symbol codes pick 10-pixel
-     * sprites in gameImages[5].
+     * payTableMultipliers[i] is the multiplier printed beside payTableSymbols row i in the pay
+     * table. In payTableSymbols, 20 marks a blank slot that drawPayTable skips, and symbol codes
+     * pick 10-pixel sprites in gameImages[5].
      */
-    final int[] symbolWeights = new int[]{//赔率表中每行显示的倍数
+    final int[] payTableMultipliers = new int[]{//赔率表中每行显示的倍数
         1,//0
         2,//1
         5,//2
@@ -103,7 +103,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     };
     
     /**骰子每个点数的点位置*/
-    int[][][] pickOffsets = new int[][][]{
+    int[][][] pipOffsets = new int[][][]{
         {{10,10}},
         {{5,10},{15,10}},
         {{10,5},{5,15},{15,15}},
@@ -112,12 +112,12 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         {{5,3},{15,3},{5,10},{15,10},{5,17},{15,17}}
     };
     
-    int spinStep =0; 	// 显示中奖结果的步骤计数器
+    int winStep =0; 	// 显示中奖结果的步骤计数器
     boolean specialWin=false;//十字位置出现四个7
-    boolean bonusFlag =false;//有一条线是三个9
+    boolean lineOfNines =false;//有一条线是三个9
     
-    int wildCount=0;//面板上9的个数
-    int matchCount=0;//面板上小于4的符号的个数
+    int nineCount=0;//面板上9的个数
+    int smallCount=0;//面板上小于4的符号的个数
     final byte flagNone = 0;
     final byte flagOne = 1;
     final byte flagTwo = 2;
@@ -133,7 +133,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     final byte flagTwelve = 12;
     int resultMode =0;//猜单双小游戏的状态
     int randomOutcome=0;//骰子的结果
-    int outcomeCount = 0;//已猜的次数
+    int guessCount = 0;//已猜的次数
     int resultStep  =0;//小游戏的动画步数
     int resultCounter=0;//猜错后的停顿计数器
     boolean resultChoice= false;//猜的是单数还是双数
@@ -230,7 +230,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     int playCount = 0;
     int settleTicks= 0;
     boolean paylinesShown = false;//是否显示各条线的投注数
-    boolean rewardPending = false;//本局是否已限制过投注数
+    boolean betClamped = false;//本局是否已限制过投注数
     private boolean reservedFlag = false;
     
     // settings item color
@@ -472,8 +472,8 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         // The win chance depends only on how many guesses this run has made: 50, 40, 30, 20, 10
         // percent for the first five, then 5 percent. Flipping for guess 0 gives both choices the
         // same chance.
-        if(outcomeCount < 5){
-            randomOutcome = rollChance(50 - outcomeCount * 10);
+        if(guessCount < 5){
+            randomOutcome = rollChance(50 - guessCount * 10);
         }
         else{
             randomOutcome = rollChance(5);
@@ -487,12 +487,12 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             resultFlag = false;
         }
         // Turns the 0/1 outcome into a die face index with the same parity. 0 gives index 0, 2 or
-        // 4 (1, 3 or 5 pips in pickOffsets) and 1 gives index 1, 3 or 5 (2, 4 or 6 pips). For
+        // 4 (1, 3 or 5 pips in pipOffsets) and 1 gives index 1, 3 or 5 (2, 4 or 6 pips). For
         // example, draw 2 with outcome 1 gives (4+1)%6 = 5, which shows six pips.
         randomOutcome =(randomInt(0,3)*2 + randomOutcome)%6;
         // Reset to 0 when the player collects or after a lost guess, so the odds restart at 50%
         // for the next run.
-        outcomeCount++;
+        guessCount++;
         return resultFlag;
     }
     
@@ -513,7 +513,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         gameState = 0;
         paylinesShown = false;
         redrawPending = false;
-        rewardPending = false;
+        betClamped = false;
         
         // The bet goes back to 24 but never above coins, so 0 coins gives a bet of 0.
         bet = maxBet;
@@ -530,22 +530,22 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         winIncrement = 0;
         for(int i=0;i<3;i++){
             reelOffset[i]=0;
-            reelLocked[i]=2;
+            reelState[i]=2;
         }
-        holdCounter = 0;
-        holdStep = 0;
-        spinStep = 0;
+        spinFrames = 0;
+        stopStep = 0;
+        winStep = 0;
         settleTicks = 0;
-        cachedChance = 0;
+        prizeChance = 0;
         jackpotStreak = 0;
         
-        wildCount =0;
-        matchCount=0;
+        nineCount =0;
+        smallCount=0;
         specialWin=false;
-        bonusFlag=false;
+        lineOfNines=false;
         randomOutcome =0;
         resultMode=0;
-        outcomeCount=0;
+        guessCount=0;
         resultStep  =0;
         resultCounter=0;
         
@@ -713,7 +713,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         switch(sign){
             case 12:
                 // Adds a 9 at a random cell only when the board has no 9 yet.
-                if(wildCount ==0){
+                if(nineCount ==0){
                     rand = randomInt(0,9);
                     boardCells[rand/3][rand%3] = 9;
                 }
@@ -721,10 +721,10 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             case 13:
                 // Adds one 9 when there are fewer than two, and a second one when there were none.
                 // The new 9s may land on the same cell or on the existing 9.
-                if(wildCount < 2){
+                if(nineCount < 2){
                     rand = randomInt(0,9);
                     boardCells[rand/3][rand%3] = 9;
-                    if(wildCount ==0){
+                    if(nineCount ==0){
                         rand = randomInt(0,9);
                         boardCells[rand/3][rand%3] = 9;
                     }
@@ -777,7 +777,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     /**Keep the bet sum below the user's coins*/
     public void clampBet(){
         // Runs only when coins have fallen below the bet. The bet becomes min(24, coins), and
-        // rewardPending stops later frames of this wait from repeating the check until a spin
+        // betClamped stops later frames of this wait from repeating the check until a spin
         // clears it.
         if(coins < bet){
             bet = Math.min(maxBet,coins);
@@ -787,7 +787,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                     paylineTable[i][0] += 1;
                 }
             }
-            rewardPending = true;
+            betClamped = true;
         }
     }
     
@@ -935,12 +935,12 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     public int drawReels(){
         int j,i,dx = 0,r = 0;
         for(j = 0; j < 3; j++){
-            if(reelLocked[j] != 1){//绘制停止的列
+            if(reelState[j] != 1){//绘制停止的列
                 int mov = 0;
-                // The frame after column j stops, holdStep is 2j+1 (1, 3 or 5). Only on that frame
+                // The frame after column j stops, stopStep is 2j+1 (1, 3 or 5). Only on that frame
                 // is the column drawn one pixel lower, giving a small stop bounce.
-                if((reelLocked[j] == 2 || reelLocked[j] == 3)
-                        && holdStep > 0 && (holdStep-1)/2 == j && (holdStep-1)%2 == 0){
+                if((reelState[j] == 2 || reelState[j] == 3)
+                        && stopStep > 0 && (stopStep-1)/2 == j && (stopStep-1)%2 == 0){
                     //停止时该列下移一个像素
                     mov = 1;
                 }
@@ -980,8 +980,8 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         for(j = 0;j < 3;j++){
             // Same bump rule as drawReels, so the window frame moves together with its column.
             int mov = 0;
-            if((reelLocked[j] == 2 || reelLocked[j] == 3)
-                    && holdStep > 0 && (holdStep-1)/2 == j && (holdStep-1)%2 == 0)
+            if((reelState[j] == 2 || reelState[j] == 3)
+                    && stopStep > 0 && (stopStep-1)/2 == j && (stopStep-1)%2 == 0)
                 mov = 1;
             
             switch(j){
@@ -1034,7 +1034,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         
         // Header priority: all-small board, cross of sevens, two or three 9s, else the plain
         // banner. Each flashes on odd and even frames.
-        if(matchCount == 9){//九格全是小符号
+        if(smallCount == 9){//九格全是小符号
             if(frameTick % 2 == 1){
                 graphics.drawImage(effectImages[1],panelX + 60,panelY + 9,Graphics.HCENTER|Graphics.TOP);
             }
@@ -1054,11 +1054,11 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 drawImagePart(dragonImage,panelX + 9,panelY + 12,0,0,103,13,0);
             }
         }
-        else if(wildCount == 2 || wildCount == 3){//两个或三个9
+        else if(nineCount == 2 || nineCount == 3){//两个或三个9
             if(frameTick % 2 == 1){
                 drawImagePart(effectImages[0],panelX + 18,panelY + 9,0,0,51,17,0);
                 // The nine count picks the digit: 2 reads x 51 and 3 reads x 64.
-                drawImagePart(effectImages[0],panelX + 69,panelY + 9,51 +(wildCount - 2) * 13,0,13,17,0);
+                drawImagePart(effectImages[0],panelX + 69,panelY + 9,51 +(nineCount - 2) * 13,0,13,17,0);
             }
             else{
                 graphics.setColor(0x920000);
@@ -1279,24 +1279,24 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         }
         else{
             if((playCount/30) % 6 == 0){
-                cachedChance = 50;
+                prizeChance = 50;
             }
             else if((playCount/30) % 6 == 1){
-                cachedChance = 30;
+                prizeChance = 30;
             }
             else if((playCount/30) % 6 == 2){
-                cachedChance =25;
+                prizeChance =25;
             }
             else if((playCount/30) % 6 == 3){
-                cachedChance = 45;
+                prizeChance = 45;
             }
             else if((playCount/30) % 6 == 4){
-                cachedChance = 30;
+                prizeChance = 30;
             }
             else{
-                cachedChance = 25;
+                prizeChance = 25;
             }
-            if(randomInt(0,100) < cachedChance){
+            if(randomInt(0,100) < prizeChance){
                 placePrize();
             }
         }
@@ -1314,7 +1314,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         // The retry loop always ends: each pool has nine values and at most eight are already
         // taken.
         int k =0;
-        wildCount =0;
+        nineCount =0;
         for(int i = 0; i < 9; i++) {
             while(true) {
                 byte sym = 0;
@@ -1333,7 +1333,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                     boardCells[i/3][ i%3] = sym;
                     
                     if (sym == 9)
-                        wildCount++;
+                        nineCount++;
                     break;
                 }
             }
@@ -1418,10 +1418,10 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         // Lines with no coins are skipped, so their won value stays at the 0 set at spin start.
         int i,j;
         byte sym;
-        wildCount=0;
-        matchCount=0;
+        nineCount=0;
+        smallCount=0;
         specialWin=false;
-        bonusFlag=false;
+        lineOfNines=false;
         for(i = 0; i < 8;i++){
             if(paylineTable[i][0] != 0){
                 sym = boardCells[paylineTable[i][4] /3][paylineTable[i][4] % 3];
@@ -1437,7 +1437,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                     paylineTable[i][1] = payoutFor(sym + 2)*paylineTable[i][0];
                     
                     if(sym == 9)
-                        bonusFlag = true;
+                        lineOfNines = true;
                 }
                 
                 else if(sym==0 && sym2==0)	//前两个为0
@@ -1451,28 +1451,28 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             }
         }
         
-        wildCount=0;
+        nineCount=0;
         
         // 9s are counted only when no line held three 9s. When one did, 9s count neither as nines
         // nor as small symbols.
         for (i = 0; i < 3; i++) {
             for (j = 0; j < 3; j++) {
                 sym = boardCells[i][j];
-                if (sym == 9 && !bonusFlag)
-                    wildCount++;
+                if (sym == 9 && !lineOfNines)
+                    nineCount++;
                 else if(sym<4)
-                    matchCount++;
+                    smallCount++;
                 
             }
         }//统计9的个数和小符号的个数
         
         // Two 9s pay 3 times the total bet and three 9s pay 7 times it.
-        if (wildCount == 2 || wildCount == 3){
-            pendingWin += bet * payoutFor(10+wildCount);
+        if (nineCount == 2 || nineCount == 3){
+            pendingWin += bet * payoutFor(10+nineCount);
         }
         
         // When all nine cells are below 4, the prize is 20 times the total bet.
-        if (matchCount == 9){
+        if (smallCount == 9){
             pendingWin += bet * payoutFor(14);
         }
         
@@ -1902,23 +1902,23 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 break;
         }
         
-        // holdCounter advances only while the last column is still spinning.
-        if(reelLocked[2] == 1){
-            holdCounter++;
+        // spinFrames advances only while the last column is still spinning.
+        if(reelState[2] == 1){
+            spinFrames++;
         }
         // Cleared after every game frame, so a redraw request covers exactly one frame.
         redrawPending = false;
-        // holdStep starts counting on the frame column 0 stops and is capped at 13. Columns 1 and
+        // stopStep starts counting on the frame column 0 stops and is capped at 13. Columns 1 and
         // 2 stop at steps 3 and 5, so processRound's check at step 7 runs only after all three
         // have stopped.
-        if(reelLocked[0] == 2 && holdStep < 13 && gameState== 1){
-            holdStep++;
+        if(reelState[0] == 2 && stopStep < 13 && gameState== 1){
+            stopStep++;
         }
         
         // Keys are ignored on the first frame after the result display was skipped, from step 7 of
         // the odd/even reveal, and while the cross-of-sevens flag is set.
         if(
-                (frameTick <= 1 && spinStep == 8) ||
+                (frameTick <= 1 && winStep == 8) ||
                 resultStep >= 7||specialWin
                 ){
             inputEnabled = 0;
@@ -2123,7 +2123,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             saveData(false);
         }
         // Each line then holds 0..3 coins, since the bet is at most 24.
-        if(!rewardPending){
+        if(!betClamped){
             clampBet();//投注限制到用户拥有硬币的数量
         }
         int i;
@@ -2169,12 +2169,12 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         // The table has two columns of seven rows: i/7 picks the column and i%7 the row.
         for(i=0;i<14;i++){
             for(j=0;j<3;j++){
-                if(symbolMap[i][j] != 20)
-                    drawImagePart(gameImages[5],panelX+12+i/7*45+(10-i/7)*j, y+9+(i%7)*11, symbolMap[i][j] * 10, 0, 10, 10, 0);
+                if(payTableSymbols[i][j] != 20)
+                    drawImagePart(gameImages[5],panelX+12+i/7*45+(10-i/7)*j, y+9+(i%7)*11, payTableSymbols[i][j] * 10, 0, 10, 10, 0);
             }
             
             drawImagePart(gameImages[5],panelX+12+30+i/7*44, y+10+(i%7)*11, 143, 0, 3, 10, 0);//乘号
-            drawNumberSpaced(gameImages[4],panelX+12+40+i/7*50,y+11+(i%7)*11, 5, 7, 0, 7, symbolWeights[i],1);
+            drawNumberSpaced(gameImages[4],panelX+12+40+i/7*50,y+11+(i%7)*11, 5, 7, 0, 7, payTableMultipliers[i],1);
             
         }
         
@@ -2358,8 +2358,8 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             case 3:
                 // 显示骰子的点数
                 drawImagePart(miniGameImages[0],panelX+48,ry+13, 30, 22, 25, 25, 0);
-                for(int t=0;t<pickOffsets[randomOutcome].length;t++){
-                    drawImagePart(miniGameImages[0],panelX+48+pickOffsets[randomOutcome][t][0],ry+13+pickOffsets[randomOutcome][t][1], 20, 37, 5, 5, 0);
+                for(int t=0;t<pipOffsets[randomOutcome].length;t++){
+                    drawImagePart(miniGameImages[0],panelX+48+pipOffsets[randomOutcome][t][0],ry+13+pipOffsets[randomOutcome][t][1], 20, 37, 5, 5, 0);
                 }
                 break;
                 
@@ -2437,7 +2437,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             resultCounter++;//猜错后的停顿时间。
             if(resultCounter == 5){
                 
-                outcomeCount = 0;
+                guessCount = 0;
                 resultStep  =0;
                 resultMode=0;
                 if(coins != 0){
@@ -2551,7 +2551,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             drawReels();
             drawCounters();
             drawPaylines();
-            if(spinStep == 25){
+            if(winStep == 25){
                 if(pendingWin > 0){
                     // A streak or cross-of-sevens win skips the odd/even guess and pays out at
                     // once. jackpotStreak can only leave 0 through this cross win, because
@@ -2576,7 +2576,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 redrawPending = true;
             }
             else{
-                spinStep++;
+                winStep++;
             }
         }
         else{
@@ -2594,25 +2594,25 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     
     
     public void processRound(){
-        // The board is only generated at holdCounter 18, just before the first column stops. That
+        // The board is only generated at spinFrames 18, just before the first column stops. That
         // is why the spin key during spinning jumps the counter to 18.
-        if(holdCounter == 18){
+        if(spinFrames == 18){
             generateBoard();
         }
-        // Columns stop in order at holdCounter 20, 22 and 24, since (holdCounter-20)/2 gives
+        // Columns stop in order at spinFrames 20, 22 and 24, since (spinFrames-20)/2 gives
         // column 0, 1, 2. Each column copies its final symbols into savedBoard as it stops.
-        if((holdCounter == 20 || holdCounter == 22 || holdCounter == 24) && reelLocked[(holdCounter-20)/2]==1){
-            stopReel((holdCounter-20)/2);
+        if((spinFrames == 20 || spinFrames == 22 || spinFrames == 24) && reelState[(spinFrames-20)/2]==1){
+            stopReel((spinFrames-20)/2);
             stopSound();
         }//依次停止每一列
-        if(holdCounter == 24){
-            holdCounter = 0;
+        if(spinFrames == 24){
+            spinFrames = 0;
         }
         // Evaluation happens once every column has stopped, and the result state starts from frame
         // 0.
-        if(holdStep == 7){//全部停止后计算结果
+        if(stopStep == 7){//全部停止后计算结果
             for(int i=0; i<3;i++)
-                reelLocked[i]=2;
+                reelState[i]=2;
             if(evaluateBoard()){
                 redrawPending = true;
                 playSound((byte)5,false);
@@ -2624,9 +2624,9 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             }
             gameState = 2;
             frameDelay = 150;
-            holdStep = 0;
+            stopStep = 0;
             frameDelay = 20;
-            spinStep = 0;
+            winStep = 0;
             frameTick = 0;
         }
         drawWindows();
@@ -2682,7 +2682,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     public void stopReel(int reel){
         // Marks the column stopped and copies its three cells into savedBoard, which drawReels
         // shows for stopped columns.
-        reelLocked[reel] = 2;
+        reelState[reel] = 2;
         savedBoard[0][reel] = boardCells[0][reel];
         savedBoard[1][reel] = boardCells[1][reel];
         savedBoard[2][reel] = boardCells[2][reel];
@@ -2790,18 +2790,18 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                                 reelOffset[i] = (byte)((reelOffset[0] + (i + i/2 + randomInt(0,2))) % 5);
                             }
                             for(int i=0;i<3;i++)
-                                reelLocked[i]=levelOne;
+                                reelState[i]=levelOne;
                             for(int i=0;i<8;i++)
                                 paylineTable[i][1]=0;
                             
                             frameDelay = 20;
                             pendingWin = 0;
-                            holdCounter = 0;
-                            holdStep = 0;
+                            spinFrames = 0;
+                            stopStep = 0;
                             frameTick = 0;
                             redrawPending = true;
                             paylinesShown = false;
-                            rewardPending = false;
+                            betClamped = false;
                             // playCount wraps to 0 at 10,000,000 and stays non-negative for the
                             // 30-play blocks in generateBoard.
                             if(playCount < 10000000){
@@ -2846,8 +2846,8 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             {
                 // Pressing the spin key again while the reels spin jumps straight to board
                 // generation and the stop sequence.
-                if(keyCode == keyUp && reelLocked[0] == levelOne && holdCounter != 18){
-                    holdCounter = 18;
+                if(keyCode == keyUp && reelState[0] == levelOne && spinFrames != 18){
+                    spinFrames = 18;
                 }
                 
                 break;
@@ -2855,7 +2855,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
             case 2://显示中奖结果
             {
                 if(keyCode==keyUp && pendingWin>0){
-                    spinStep = 8;
+                    winStep = 8;
                 }
                 
                 break;
@@ -2868,7 +2868,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                         // Collecting works only between guesses. Pay speed is 2 per frame, or 10
                         // above 50 coins, and vibration runs only when its toggle is on.
                         if (resultMode ==0){
-                            outcomeCount = 0;
+                            guessCount = 0;
                             resultStep  =0;
                             resultMode =  0;
                             resultCounter = 0;

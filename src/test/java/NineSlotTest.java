@@ -78,7 +78,7 @@ public class NineSlotTest {
         p.play();
         p.spin(LINE_OF_THREES);
         assertEquals(10000 - 24, c.coins);
-        assertArrayEquals(new byte[] {2, 2, 2}, c.reelLocked);
+        assertArrayEquals(new byte[] {2, 2, 2}, c.reelState);
         assertEquals(3, c.savedBoard[0][0]);
         assertEquals(3, c.savedBoard[1][0]);
         assertEquals(3, c.savedBoard[2][0]);

@@ -57,7 +57,7 @@ public class RulesTest {
         assertEquals(24 * 7, score(9, 5, 9, 4, 6, 7, 8, 9, 2));
         // three 9s in a line pay the line, and the 9s count for nothing else
         assertEquals(200 * 3, score(9, 9, 9, 4, 6, 7, 8, 1, 2));
-        assertEquals(0, c.wildCount);
+        assertEquals(0, c.nineCount);
         assertEquals(24 * 20, score(1, 1, 2, 2, 3, 3, 1, 2, 1));
         assertEquals(300, score(1, 7, 2, 7, 3, 7, 4, 7, 5));
         assertTrue(c.specialWin);
@@ -82,7 +82,7 @@ public class RulesTest {
         c.clampBet();
         assertEquals(5, c.bet);
         assertArrayEquals(new int[] {1, 1, 1, 1, 1, 0, 0, 0}, column(0));
-        assertTrue(c.rewardPending);
+        assertTrue(c.betClamped);
         c.coins = 50;
         c.clampBet();
         assertEquals(5, c.bet);
@@ -102,14 +102,14 @@ public class RulesTest {
         int early = 0, late = 0;
         for (int i = 0; i < 400; i++) {
             int guess = i % 2;
-            c.outcomeCount = 0;
+            c.guessCount = 0;
             boolean right = c.guessRound(guess);
             // guess 0 is 单: die index 0, 2 or 4 shows 1, 3 or 5 pips
             assertEquals(right, c.randomOutcome % 2 == guess);
             assertTrue(c.randomOutcome >= 0 && c.randomOutcome < 6);
-            assertEquals(1, c.outcomeCount);
+            assertEquals(1, c.guessCount);
             early += right ? 1 : 0;
-            c.outcomeCount = 6;
+            c.guessCount = 6;
             late += c.guessRound(guess) ? 1 : 0;
         }
         assertTrue("about half: " + early, early > 160 && early < 240);
@@ -170,17 +170,17 @@ public class RulesTest {
     @Test
     public void spinKeyHurriesTheReelsAndSkipsOnlyAWinDisplay() {
         c.gameState = 1;
-        c.reelLocked[0] = 1;
-        c.holdCounter = 3;
+        c.reelState[0] = 1;
+        c.spinFrames = 3;
         c.handleGameKeys(Phone.F2);
-        assertEquals(18, c.holdCounter);
+        assertEquals(18, c.spinFrames);
         c.gameState = 2;
         c.pendingWin = 0;
         c.handleGameKeys(Phone.F2);
-        assertEquals(0, c.spinStep);
+        assertEquals(0, c.winStep);
         c.pendingWin = 5;
         c.handleGameKeys(Phone.F2);
-        assertEquals(8, c.spinStep);
+        assertEquals(8, c.winStep);
     }
 
     @Test
