@@ -431,7 +431,6 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         }
         
         for(int i=0; i<8; i++){
-            paylineTable[i][0] = 0;
             paylineTable[i][0] = bet/8;
             if(bet%8 > i){
                 paylineTable[i][0] += 1;
@@ -933,7 +932,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
     }
     
     public int drawReels(){
-        int j,i,dx = 0,r = 0;
+        int j,i,dx = 0;
         for(j = 0; j < 3; j++){
             if(reelState[j] != 1){//绘制停止的列
                 int mov = 0;
@@ -969,8 +968,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
         drawImagePart(machineImages[1], panelX + 45, panelY + 17,12, 0, 3, 64, 0);
         drawImagePart(machineImages[1], panelX + 72, panelY + 17,12, 0, 3, 64, 0);
         
-        // r is never changed, so this always returns 0.
-        return r;
+        return 0;
     }
     
     public void drawWindows(){	//画滚轴窗口
@@ -2421,8 +2419,7 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                     // The branch below then waits five frames and ends the round.
                     resultFlag = true;
                     playSound((byte)7,false);
-                    resultStep = 0;
-                    resultStep++;
+                    resultStep = 1;
                 }
             }
             else{
@@ -2569,7 +2566,6 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 }
                 else{
                     winIncrement =11;
-                    redrawPending = false;
                 }
                 settleTicks = 0;
                 frameDelay = 20;
@@ -2623,7 +2619,6 @@ class NineSlotCanvas extends FullCanvas implements Runnable {
                 playSound((byte)6,false);
             }
             gameState = 2;
-            frameDelay = 150;
             stopStep = 0;
             frameDelay = 20;
             winStep = 0;
